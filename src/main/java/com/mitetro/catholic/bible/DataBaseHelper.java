@@ -41,7 +41,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.myContext = context;
     	// DB_PATH is static and empty until this line, so every path built from it depends on at
     	// least one helper having been constructed first.
-    	DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+    	DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         // The copy in copyDataBase runs on a background thread, so the constructor can return
         // before the database file is complete.
         createDataBase();
@@ -122,8 +122,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void copyDataBase() { 
 
     	
-    	//init with the good parameters to create it if it does not exist.
-    	getReadableDatabase();
+    	//init with the good parameters to create it if it does not exist, then close it so that
+    	//the next connection opens the copied file.
+    	getReadableDatabase().close();
     	
     	new Thread(new Runnable(){
 

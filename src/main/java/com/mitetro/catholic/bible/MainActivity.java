@@ -1,0 +1,20 @@
+package com.mitetro.catholic.bible;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class MainActivity extends AbstractActivity {
+
+	private static final String INDEX_HTML = "file:///android_asset/www/index.html";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		webview = (WebView) findViewById(R.id.webView1);
+
+		configurarWebView(savedInstanceState);
+
+		webview.loadUrl(INDEX_HTML);
+	}
+}

@@ -1,0 +1,46 @@
+package com.mitetro.catholic.bible;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	static <T extends AbstractActivity> T iniciar(Class<T> classe, Intent intent) throws InterruptedException {
+		T activity = Robolectric.buildActivity(classe, intent).setup().get();
+		for (int i = 0; i < 1000 && !activity.dataBaseCriada; i++)
+			Thread.sleep(10);
+		return activity;
+	}
+
+	@Test
+	public void listsTheBooksOnceTheCopyIsDoneAndOpensChaptersAndSearch() throws Exception {
+		MainActivity activity = iniciar(MainActivity.class, null);
+		assertEquals("file:///android_asset/www/index.html", shadowOf(activity.webview).getLastLoadedUrl());
+		JSONArray linhas = new JSONArray(activity.webAppInterface.listarLivros());
+		Set<String> livros = new LinkedHashSet<>();
+		for (int i = 0; i < linhas.length(); i++)
+			livros.add(linhas.getJSONArray(i).getString(0));
+		assertEquals(73, livros.size());
+
+		activity.webAppInterface.abrirCapitulo("1");
+		Intent capitulo = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VersiculoActivity.class.getName(), capitulo.getComponent().getClassName());
+		assertEquals("1", capitulo.getStringExtra("codigoCapitulo"));
+		activity.webAppInterface.abrirBusca("light");
+		Intent busca = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BuscaActivity.class.getName(), busca.getComponent().getClassName());
+		assertEquals("light", busca.getStringExtra("textoBusca"));
+	}
+}
