@@ -37,8 +37,7 @@ public class VersiculoActivity extends AbstractActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume. While the extras hold gravar=true, the same note is saved again
-		// each time.
+		// Runs on every resume. checkGravar removes gravar from the intent, so a note is saved once.
 		checkGravar();
 	}
 	
@@ -49,6 +48,7 @@ public class VersiculoActivity extends AbstractActivity {
 	private void checkGravar(){
 		if(getIntent().getExtras().getBoolean("gravar"))
 			webAppInterface.gravarNotas(getIntent().getExtras().getString("textoNota"));
+		getIntent().removeExtra("gravar");
 	}
 	
 	@Override

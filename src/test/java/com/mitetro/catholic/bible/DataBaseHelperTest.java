@@ -22,7 +22,7 @@ public class DataBaseHelperTest {
 
 	@Test
 	public void firstRunCopiesTheBibleAndALaterStartFindsItAndCopiesNothing() throws Exception {
-		MainActivity activity = MainActivityTest.iniciar(MainActivity.class, null);
+		MainActivity activity = MainActivityTest.iniciar(MainActivity.class, null).get();
 		assertTrue(activity.dataBaseCriada);
 		new DataBaseHelper(activity, null).getWritableDatabase().execSQL("update versiculo set anotacao = 'kept'");
 
@@ -41,7 +41,7 @@ public class DataBaseHelperTest {
 		ruim.execSQL("create table livro(codigo integer)");
 		ruim.close();
 
-		MainActivity activity = MainActivityTest.iniciar(MainActivity.class, null);
+		MainActivity activity = MainActivityTest.iniciar(MainActivity.class, null).get();
 		assertTrue(activity.dataBaseCriada);
 		assertEquals(73, contar(new DataBaseHelper(activity, null), "select count(*) from livro"));
 	}

@@ -13,20 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static <T extends AbstractActivity> T iniciar(Class<T> classe, Intent intent) throws InterruptedException {
-		T activity = Robolectric.buildActivity(classe, intent).setup().get();
-		for (int i = 0; i < 1000 && !activity.dataBaseCriada; i++)
+	static <T extends AbstractActivity> ActivityController<T> iniciar(Class<T> classe, Intent intent) throws InterruptedException {
+		ActivityController<T> controle = Robolectric.buildActivity(classe, intent).setup();
+		for (int i = 0; i < 1000 && !controle.get().dataBaseCriada; i++)
 			Thread.sleep(10);
-		return activity;
+		return controle;
 	}
 
 	@Test
 	public void listsTheBooksOnceTheCopyIsDoneAndOpensChaptersAndSearch() throws Exception {
-		MainActivity activity = iniciar(MainActivity.class, null);
+		MainActivity activity = iniciar(MainActivity.class, null).get();
 		assertEquals("file:///android_asset/www/index.html", shadowOf(activity.webview).getLastLoadedUrl());
 		JSONArray linhas = new JSONArray(activity.webAppInterface.listarLivros());
 		Set<String> livros = new LinkedHashSet<>();

@@ -18,7 +18,7 @@ public class Start {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		AbstractActivity a = MainActivityTest.iniciar((Class<AbstractActivity>) Class.forName(i.getComponent().getClassName()), i);
+		AbstractActivity a = MainActivityTest.iniciar((Class<AbstractActivity>) Class.forName(i.getComponent().getClassName()), i).get();
 		System.out.println("Loaded " + Shadows.shadowOf(a.webview).getLastLoadedUrl());
 		System.out.println("Books (name, chapter code, chapter): " + a.webAppInterface.listarLivros());
 	}
