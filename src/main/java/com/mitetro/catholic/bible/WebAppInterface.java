@@ -48,6 +48,13 @@ public class WebAppInterface {
 	}
 
 	@JavascriptInterface
+	public String buscar() {
+		String texto = activity.getTextoBusca().trim();
+		return texto.isEmpty() ? "[]" : consultar("select v.capitulo, " + REFERENCIA + ", v.texto" + VERSICULOS
+				+ " where v.texto like ? order by c.livro, c.numero, v.numero", "%" + texto + "%");
+	}
+
+	@JavascriptInterface
 	public String titulo() {
 		return primeiro("select l.nome || ' ' || c.numero from capitulo c join livro l on l.codigo = c.livro where c.codigo = ?",
 				activity.getCodigoCapitulo());

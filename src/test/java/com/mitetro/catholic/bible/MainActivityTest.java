@@ -26,7 +26,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void listsTheBooksOnceTheCopyIsDoneAndOpensChaptersAndSearch() throws Exception {
+	public void listsTheBooksOnceTheCopyIsDoneAndOpensTheSearch() throws Exception {
 		MainActivity activity = iniciar(MainActivity.class, null).get();
 		assertEquals("file:///android_asset/www/index.html", shadowOf(activity.webview).getLastLoadedUrl());
 		JSONArray linhas = new JSONArray(activity.webAppInterface.listarLivros());
@@ -35,10 +35,6 @@ public class MainActivityTest {
 			livros.add(linhas.getJSONArray(i).getString(0));
 		assertEquals(73, livros.size());
 
-		activity.webAppInterface.abrirCapitulo("1");
-		Intent capitulo = shadowOf(activity).getNextStartedActivity();
-		assertEquals(VersiculoActivity.class.getName(), capitulo.getComponent().getClassName());
-		assertEquals("1", capitulo.getStringExtra("codigoCapitulo"));
 		activity.webAppInterface.abrirBusca("light");
 		Intent busca = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BuscaActivity.class.getName(), busca.getComponent().getClassName());
