@@ -74,7 +74,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         
     	try { 
     		String myPath = DB_PATH + DB_NAME;
-    		new File(myPath).mkdir();
+    		new File(DB_PATH).mkdir();
     		checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY
                     | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     		
@@ -82,6 +82,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     		c.moveToNext();
     		
 			String count = c.getString(c.getColumnIndex("count"));
+			c.close();
     		
 			Log.d("sqlite","teste se banco existe, count de livros : "+count);
 			
@@ -159,8 +160,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						((AbstractActivity)myContext).dataBaseCriada = true;
 					}
 
-					// Processes the posted toast. This call does not return while the Looper is
-					// running.
+					// Processes the posted toast, then returns, as the Looper quits once it is done.
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				} 
 

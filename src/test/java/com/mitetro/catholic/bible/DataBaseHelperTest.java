@@ -45,4 +45,10 @@ public class DataBaseHelperTest {
 		assertTrue(activity.dataBaseCriada);
 		assertEquals(73, contar(new DataBaseHelper(activity, null), "select count(*) from livro"));
 	}
+
+	@Test
+	public void anEmptyDatabasesFolderGetsTheCopy() throws Exception {
+		new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "databases").mkdirs();
+		assertTrue(MainActivityTest.iniciar(MainActivity.class, null).get().dataBaseCriada);
+	}
 }
