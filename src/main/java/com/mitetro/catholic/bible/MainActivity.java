@@ -1,7 +1,6 @@
 package com.mitetro.catholic.bible;
 
 import android.os.Bundle;
-import android.webkit.WebView;
 
 public class MainActivity extends AbstractActivity {
 
@@ -11,7 +10,7 @@ public class MainActivity extends AbstractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		webview = (WebView) findViewById(R.id.webView1);
+		webview = findViewById(R.id.webView1);
 
 		configurarWebView(savedInstanceState);
 

@@ -17,19 +17,19 @@ public class NotasActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notas);
 		
-		editText1 = (EditText) findViewById(R.id.editText1);
+		editText1 = findViewById(R.id.editText1);
 		
 		String anotacao = getIntent().getExtras().getString("anotacao");
 		
 		// An absent note shows as an empty field rather than the text "null".
 		editText1.setText(anotacao == null ? "" : anotacao);
 		
-		textView1 = (TextView) findViewById(R.id.textView1); 
+		textView1 = findViewById(R.id.textView1); 
 		
 		// With no "tituloVersiculo" extra, the header reads "null - Notes".
 		textView1.setText(getIntent().getExtras().getString("tituloVersiculo") + " - Notes");
 
-		Button cancelar = (Button) findViewById(R.id.button3);
+		Button cancelar = findViewById(R.id.button3);
 		
 		cancelar.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -48,7 +48,7 @@ public class NotasActivity extends AbstractActivity {
 			}
 		});
 
-		Button limpar = (Button) findViewById(R.id.button2);
+		Button limpar = findViewById(R.id.button2);
 		
 		limpar.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -57,7 +57,7 @@ public class NotasActivity extends AbstractActivity {
 			}
 		});
 		
-		Button gravar = (Button) findViewById(R.id.button1);
+		Button gravar = findViewById(R.id.button1);
 		
 		gravar.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -6,7 +6,6 @@ import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebView;
 
 public class VersiculoActivity extends AbstractActivity {
 	
@@ -19,7 +18,7 @@ public class VersiculoActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capitulo);
 		
-		webview = (WebView) findViewById(R.id.webView1);
+		webview = findViewById(R.id.webView1);
 		
 		configurarWebView(savedInstanceState);
 		
